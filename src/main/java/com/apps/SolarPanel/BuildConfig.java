@@ -1,0 +1,5 @@
+package com.apps.SolarPanel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
